@@ -224,10 +224,9 @@ public class btc implements CommandExecutor{
                         int playerz = player.getLocation().getBlockZ();
 
 
-                        // This is the product of the spans, not the block count. Corners 0..10 on
-                        // every axis give 1000, but 1331 blocks are copied. A flat selection on
-                        // any axis gives 0 and always passes the limit.
-                        int volume = (topBlockX - bottomBlockX) * (topBlockY - bottomBlockY) * (topBlockZ - bottomBlockZ);
+                        // The block count: both corner blocks are inside, so corners 0..10 on
+                        // every axis give 1331.
+                        int volume = (topBlockX - bottomBlockX + 1) * (topBlockY - bottomBlockY + 1) * (topBlockZ - bottomBlockZ + 1);
 
                         // The non-short-circuit | means OverrideLimit is always read. If that key
                         // is absent, equals throws NullPointerException, which is reported as a
@@ -363,10 +362,9 @@ public class btc implements CommandExecutor{
                                                 }
                                             }
 
-                                            // Only plain AIR is checked. Other air types, such as
-                                            // cave air, take the non-air branch and are always
-                                            // copied.
-                                            if (material == Material.AIR) {
+                                            // Every kind of air, cave and void air too, is
+                                            // copied only when copyair is true.
+                                            if (material.isAir()) {
                                                 if (copyair) {
 
                                                     commandsArrayList.add("execute at %player% run setblock %block_x_int%" + realx + " %block_y_int%"+ realy +" %block_z_int%" + realz + " " + block);

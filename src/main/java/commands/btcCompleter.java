@@ -19,9 +19,6 @@ public class btcCompleter implements TabCompleter {
 
 
 
-        // The cast is never used. A non-player sender would throw ClassCastException here.
-        Player player = (Player) sender;
-
         if (args.length == 1) {
 
             List<String> coordinates = new ArrayList<String>();

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (stubs/), not the real one: only the members that the plug-in calls.
+package org.bukkit;
+
+public enum Particle {
+    FLAME
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit API (stubs/), not the real one: only the members that the plug-in calls.
+package org.bukkit.command;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PluginCommand extends Command {
+    private CommandExecutor executor;
+    private TabCompleter completer;
+
+    public PluginCommand(String name) {
+        super(name);
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public void setTabCompleter(TabCompleter completer) {
+        this.completer = completer;
+    }
+
+    @Override
+    public boolean execute(CommandSender sender, String commandLabel, String[] args) {
+        return executor.onCommand(sender, this, commandLabel, args);
+    }
+
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
+        List<String> hints = completer == null ? null : completer.onTabComplete(sender, this, alias, args);
+        return hints == null ? new ArrayList<>() : hints;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (stubs/), not the real one: only the members that the plug-in calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
