@@ -225,8 +225,9 @@ public class btc implements CommandExecutor{
 
 
                         // The block count: both corner blocks are inside, so corners 0..10 on
-                        // every axis give 1331.
-                        int volume = (topBlockX - bottomBlockX + 1) * (topBlockY - bottomBlockY + 1) * (topBlockZ - bottomBlockZ + 1);
+                        // every axis give 1331. It is counted in long, so a huge flat
+                        // selection can't overflow int and pass the limit.
+                        long volume = (long) (topBlockX - bottomBlockX + 1) * (topBlockY - bottomBlockY + 1) * (topBlockZ - bottomBlockZ + 1);
 
                         // The non-short-circuit | means OverrideLimit is always read. If that key
                         // is absent, equals throws NullPointerException, which is reported as a
@@ -477,6 +478,7 @@ public class btc implements CommandExecutor{
 
                         } catch (IOException e) {
                         e.printStackTrace();
+                        player.sendMessage(utils_2.ChatColorU("The file couldn't be created"));
                         return true;
                         }
                 } catch (NumberFormatException | ArrayIndexOutOfBoundsException | NullPointerException e) {

@@ -2,6 +2,7 @@ package vayk;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ssomar.score.api.executableblocks.ExecutableBlocksAPI;
@@ -11,6 +12,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.bukkit.ChatColor;
@@ -191,7 +193,11 @@ class BlocksToCommandTest {
         server.command(alex, "/btc 0 false big");
         assertTrue(last(alex).contains("(60000)"));
         assertFalse(data("Commands/big.yml").exists());
+        select(65536, 64, 65536);
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> server.command(alex, "/btc 0 false big"));
+        assertTrue(last(alex).contains("(4294967296)"));
 
+        select(300, 64, 200);
         config("OverrideLimit: true\n");
         server.command(alex, "/btc reload");
         server.command(alex, "/btc 0 false big");
