@@ -1,7 +1,6 @@
 package commands;
 
 import com.ssomar.score.api.executableblocks.ExecutableBlocksAPI;
-import com.ssomar.score.api.executableblocks.placed.ExecutableBlockPlacedInterface;
 
 import java.io.File;
 import java.io.IOException;
@@ -258,9 +257,6 @@ public class btc implements CommandExecutor{
 
 
 
-                            plugin.getConfig().getStringList("AdditionalCommands");
-
-
                                 // These are the two sounds one block may pick from. The index from
                                 // nextInt(2) depends on there being exactly two entries.
                                 soundsArrayList.add("execute at %player% run playsound minecraft:block.stone.place block @a %block_x% %block_y% %block_z% 0.5 1");
@@ -375,9 +371,7 @@ public class btc implements CommandExecutor{
                                                     // NullPointerException, but only when a block is
                                                     // actually emitted.
                                                     if (plugin.getConfig().getString("BlockSounds").equals("true")) {
-                                                        Random r = new Random();
-                                                        int randomNumber = r.nextInt(2) + 0;
-                                                        commandsArrayList.add(soundsArrayList.get(randomNumber));
+                                                        commandsArrayList.add(soundsArrayList.get(new Random().nextInt(2)));
                                                     }
 
 
@@ -407,7 +401,7 @@ public class btc implements CommandExecutor{
                                                     // recreated.
                                                     if (ExecutableBlocksAPI.getExecutableBlocksPlacedManager().getExecutableBlockPlaced(location.getBlock()).isPresent()) {
 
-                                                        String ebId = ((ExecutableBlockPlacedInterface) ExecutableBlocksAPI.getExecutableBlocksPlacedManager().getExecutableBlockPlaced(location.getBlock()).get()).getExecutableBlockID();
+                                                        String ebId = ExecutableBlocksAPI.getExecutableBlocksPlacedManager().getExecutableBlockPlaced(location.getBlock()).get().getExecutableBlockID();
 
                                                         commandsArrayList.add("eb place " + ebId + " %block_x_int%" + realx + " %block_y_int%" + realy + " %block_z_int%" + realz + " %player_world%");
 
@@ -428,9 +422,7 @@ public class btc implements CommandExecutor{
 
 
                                                 if (plugin.getConfig().getString("BlockSounds").equals("true")) {
-                                                    Random r = new Random();
-                                                    int randomNumber = r.nextInt(2) + 0;
-                                                    commandsArrayList.add(soundsArrayList.get(randomNumber));
+                                                    commandsArrayList.add(soundsArrayList.get(new Random().nextInt(2)));
                                                 }
 
                                                 if (!(additionalCommands.isEmpty())) {
