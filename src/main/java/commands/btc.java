@@ -141,35 +141,35 @@ public class btc implements CommandExecutor{
                 // and index 1 for the second. A missing entry or bad number is caught below as an
                 // unset corner.
                 String coordinate1string = BlocksToCommand.savedCoords.get(player).get(0);
-                String[] coordinate1string2 = coordinate1string.split(",");
+                String[] coordinate1parts = coordinate1string.split(",");
                 ArrayList<Integer> coordinate1int = new ArrayList<Integer>();
 
-                for (int i = 0; i < coordinate1string2.length; i++) {
-                    coordinate1int.add(Integer.valueOf(coordinate1string2[i]));
+                for (int i = 0; i < coordinate1parts.length; i++) {
+                    coordinate1int.add(Integer.valueOf(coordinate1parts[i]));
                 }
 
                 try {
                     String coordinate2string = BlocksToCommand.savedCoords.get(player).get(1);
-                    String[] coordinate2string2 = coordinate2string.split(",");
+                    String[] coordinate2parts = coordinate2string.split(",");
                     ArrayList<Integer> coordinate2int = new ArrayList<Integer>();
 
-                    for (int i = 0; i < coordinate2string2.length; i++) {
-                        coordinate2int.add(Integer.valueOf(coordinate2string2[i]));
+                    for (int i = 0; i < coordinate2parts.length; i++) {
+                        coordinate2int.add(Integer.valueOf(coordinate2parts[i]));
                     }
 
                     try {
-                        Integer numberx;
+                        Integer delayticknumber;
                         // Only a NumberFormatException from this parse is reported as a bad
                         // delaytick. The same message also covers a missing args[1] or args[2].
-                        numberx = Integer.valueOf(args[0]);
+                        delayticknumber = Integer.valueOf(args[0]);
                         String delaytick;
-                        if (numberx < 0) {
+                        if (delayticknumber < 0) {
                             player.sendMessage(utils_2.ChatColorU("Delaytick must be greater or equal than 0"));
                             return true;
                         }
                         // A delay of 0 adds no DELAYTICK line, so all blocks are placed in one
                         // pass.
-                        if (numberx == 0) {
+                        if (delayticknumber == 0) {
                             delaytick = null;
                         } else {
                             delaytick = "DELAYTICK " + args[0];

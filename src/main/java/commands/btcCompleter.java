@@ -6,7 +6,6 @@ import java.util.List;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabCompleter;
-import org.bukkit.entity.Player;
 
 /**
  * Gives fixed hint entries by argument position. The entries are descriptions, not usable values,
@@ -21,11 +20,11 @@ public class btcCompleter implements TabCompleter {
 
         if (args.length == 1) {
 
-            List<String> coordinates = new ArrayList<String>();
-            coordinates.add("reload");
-            coordinates.add("tool");
-            coordinates.add("<Insert delaytick>");
-                return coordinates;
+            List<String> subcommands = new ArrayList<String>();
+            subcommands.add("reload");
+            subcommands.add("tool");
+            subcommands.add("<Insert delaytick>");
+                return subcommands;
 
         } else if (args.length == 2) {
 
@@ -35,9 +34,9 @@ public class btcCompleter implements TabCompleter {
 
         } else if (args.length == 3) {
 
-            List<String> booleanlist = new ArrayList<String>();
-            booleanlist.add("<Name of file>");
-            return booleanlist;
+            List<String> namelist = new ArrayList<String>();
+            namelist.add("<Name of file>");
+            return namelist;
 
         }
 

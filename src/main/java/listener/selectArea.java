@@ -24,7 +24,7 @@ public class selectArea implements Listener {
      * dropped to avoid handling one click twice.
      */
     @EventHandler
-    public void onRightClick(PlayerInteractEvent event) {
+    public void onClick(PlayerInteractEvent event) {
         // Check if EquipmentSlot is MAIN_HAND
         if (event.getHand() != EquipmentSlot.HAND) return;
 
