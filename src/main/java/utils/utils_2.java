@@ -9,8 +9,7 @@ public class utils_2 {
      * colour codes.
      */
     public static String ChatColorU(String text) {
-        String newtext = ChatColor.translateAlternateColorCodes('&', "&f[&6&lBlocksToCommand&r&f] &8"+text);
-        return newtext;
+        return ChatColor.translateAlternateColorCodes('&', "&f[&6&lBlocksToCommand&r&f] &8"+text);
     }
 
     public static void debugMessage(Player player, String text) {

@@ -32,8 +32,7 @@ public final class BlocksToCommand extends JavaPlugin {
 
     @Override
     public void onEnable() {
-        String message = ChatColor.translateAlternateColorCodes('&', "&f[&6&lBlocksToCommand&r&f] &8Activated correctly");
-        System.out.println(message);
+        System.out.println(ChatColor.translateAlternateColorCodes('&', "&f[&6&lBlocksToCommand&r&f] &8Activated correctly"));
 
         // Sets isEBPresent during enable, so any code reading it should run after this call.
         detectPlugins.detectPluginF();
@@ -66,8 +65,7 @@ public final class BlocksToCommand extends JavaPlugin {
     public void onDisable() {
         getConfig().options().copyDefaults();
         saveDefaultConfig();
-        String message = ChatColor.translateAlternateColorCodes('&', "&f[&6&lBlocksToCommand&r&f] &8Deactivated correctly");
-        System.out.println(message);
+        System.out.println(ChatColor.translateAlternateColorCodes('&', "&f[&6&lBlocksToCommand&r&f] &8Deactivated correctly"));
     }
 
 }
